@@ -1,0 +1,42 @@
+package com.alvivel.ane.mobileDNSResolver.function;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+import com.adobe.fre.FREWrongThreadException;
+import com.alvivel.ane.mobileDNSResolver.MobileDNSResolverExtension;
+
+public class LookupFunction implements FREFunction {
+
+    @Override
+    public FREObject call(FREContext context, FREObject[] args) {
+        String domain = null;
+        FREObject fobj = null;
+        String ip = null;
+        try {
+            domain = args[0].getAsString();
+        } catch (Exception e) {
+            MobileDNSResolverExtension.doAsLog(e.getMessage());
+        }
+        if (domain != null) {
+            try {
+                LookupTask task = new LookupTask();
+                // get() blocks the calling thread until the background lookup finishes, so the
+                // call returns synchronously.
+                ip = task.execute(domain).get();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        // Returns null when the argument can't be read, the lookup fails, or no address is found.
+        try {
+            if (ip != null) {
+                fobj = FREObject.newObject(ip);
+            }
+        } catch (FREWrongThreadException e) {
+            // result stays null
+        }
+        return fobj;
+    }
+
+}
