@@ -3,6 +3,7 @@ package com.alvivel.ane.mobileTools;
 import com.adobe.fre.FREContext;
 import com.adobe.fre.FREFunction;
 import com.alvivel.ane.mobileTools.function.CheckCameraPermissionFunction;
+import com.alvivel.ane.mobileTools.function.DownloadInstallApkFunction;
 import com.alvivel.ane.mobileTools.function.LookupFunction;
 import com.alvivel.ane.mobileTools.function.MoveToBackFunction;
 import com.alvivel.ane.mobileTools.function.SettingFunction;
@@ -34,6 +35,7 @@ public class MobileToolsContext extends FREContext {
         // is shared by all callers.
         functionMap.put("waiting", new ShowWaitingFunction());
         functionMap.put("move_to_back", new MoveToBackFunction());
+        functionMap.put("download_install_apk", new DownloadInstallApkFunction());
 
         return functionMap;
     }
