@@ -9,6 +9,7 @@ package com.umeng.update;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -122,7 +123,7 @@ public class UmengUpdateAgent {
                 }
                 if (silent) {
                     startDownload(context, answer);
-                } else if (updateAutoPopup && (force || !answer.version.equals(ignoredVersion(context)))) {
+                } else if (updateAutoPopup && (force || !answer.version.equals(prefs(context).getString(IGNORED_VERSION, null)))) {
                     showUpdateDialog(context, answer);
                 }
             });
@@ -161,8 +162,8 @@ public class UmengUpdateAgent {
         }
     }
 
-    private static String ignoredVersion(Context context) {
-        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(IGNORED_VERSION, null);
+    private static SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     private static void clicked(int status) {
@@ -181,8 +182,7 @@ public class UmengUpdateAgent {
                 })
                 .setNegativeButton("Not now", (dialog, which) -> clicked(6))
                 .setNeutralButton("Ignore", (dialog, which) -> {
-                    context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
-                            .putString(IGNORED_VERSION, response.version).apply();
+                    prefs(context).edit().putString(IGNORED_VERSION, response.version).apply();
                     clicked(7);
                 })
                 .show();
@@ -199,7 +199,10 @@ public class UmengUpdateAgent {
             int result = 0;
             try {
                 URLConnection connection = new URL(response.path).openConnection();
-                long total = connection.getContentLengthLong() > 0 ? connection.getContentLengthLong() : response.targetSize;
+                long total = connection.getContentLengthLong();
+                if (total <= 0) {
+                    total = response.targetSize;
+                }
                 try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
                     byte[] buffer = new byte[4096];
                     long done = 0;
