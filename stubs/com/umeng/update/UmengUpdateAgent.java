@@ -196,6 +196,7 @@ public class UmengUpdateAgent {
         final File file = apkFile(context, response);
         new Thread(() -> {
             toDownloadListener(listener -> listener.OnDownloadStart());
+            toDownloadListener(listener -> listener.OnDownloadUpdate(0));
             int result = 0;
             try {
                 URLConnection connection = new URL(response.path).openConnection();

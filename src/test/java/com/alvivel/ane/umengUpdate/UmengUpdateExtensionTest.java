@@ -129,6 +129,10 @@ public class UmengUpdateExtensionTest extends ExtensionHost {
         assertEquals(Arrays.asList("UPDATE_STATUS_EVENT:UPDATE_STATUS_HAS_UPDATE", "DOWNLOAD_START_EVENT:",
                 "DOWNLOAD_UDPATE_EVENT:40", "DOWNLOAD_UDPATE_EVENT:81", "DOWNLOAD_UDPATE_EVENT:100", "DOWNLOAD_END_EVENT:"),
                 awaitEvent("DOWNLOAD_END_EVENT"));
+        events().clear();
+        call("startDownload");
+        assertEquals(Arrays.asList("DOWNLOAD_START_EVENT:", "DOWNLOAD_UDPATE_EVENT:0", "DOWNLOAD_UDPATE_EVENT:40",
+                "DOWNLOAD_UDPATE_EVENT:81", "DOWNLOAD_UDPATE_EVENT:100", "DOWNLOAD_END_EVENT:"), awaitEvent("DOWNLOAD_END_EVENT"));
     }
 
     @Test
