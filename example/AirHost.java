@@ -118,6 +118,8 @@ public class AirHost {
             for (ShadowLog.LogItem log : ShadowLog.getLogs()) {
                 if (log.tag.equals("MobclickAgent")) {
                     System.out.println("  analytics: " + log.msg);
+                } else if (log.tag.equals("UmengUpdateAgent")) {
+                    System.out.println("  update: " + log.msg);
                 }
             }
             ShadowLog.clear();

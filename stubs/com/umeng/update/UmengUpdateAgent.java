@@ -2,7 +2,8 @@
  * Small working replacement for the Umeng update SDK and its update server, which can't be had
  * here. The check reads the server's JSON answer (version_code, version, update_log, path, new_md5,
  * target_size) from the URL in the system property umeng.update.url: a file: URL, or an http URL
- * on this machine. Delta updates, rich notifications and the UI style are only stored.
+ * on this machine. The app key, channel, delta updates, rich notifications and the UI style are
+ * only stored, the key and channel each with a log line.
  */
 package com.umeng.update;
 
@@ -48,6 +49,8 @@ public class UmengUpdateAgent {
     static boolean deltaUpdate = false;
     static boolean richNotification = false;
     static int updateUIStyle = 0;
+    static String appkey;
+    static String channel;
 
     public static void setUpdateListener(UmengUpdateListener listener) {
         updateListener = listener;
@@ -67,6 +70,16 @@ public class UmengUpdateAgent {
         deltaUpdate = false;
         richNotification = false;
         updateUIStyle = 0;
+    }
+
+    public static void setAppkey(String key) {
+        appkey = key;
+        Log.i(TAG, "setAppkey " + key);
+    }
+
+    public static void setChannel(String name) {
+        channel = name;
+        Log.i(TAG, "setChannel " + name);
     }
 
     public static void setUpdateOnlyWifi(boolean onlyWifi) {

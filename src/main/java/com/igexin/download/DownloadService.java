@@ -42,12 +42,12 @@ public class DownloadService extends Service {
 
 		// Initialize the list.
 		try {
-			// If this reflective call fails, the exception is swallowed and mDownloads stays null.
+			// If this reflective call fails, a plain empty list is used instead.
 			Class aList = Class.forName("com.google.android.collect.Lists");
 			Method aMethod = aList.getMethod("newArrayList");
 			mDownloads = (ArrayList) aMethod.invoke(null);
 		} catch (Exception e) {
-
+			mDownloads = new ArrayList();
 		}
 
 		// Register for changes to the downloads DB.

@@ -52,7 +52,10 @@ public class UmengUpdateExtension implements FREExtension {
 
 	@Override
 	public void dispose() {
-		
+		if (_context != null) {
+			_context.dispose();
+		}
+		_context = null;
 	}
 
 	@Override

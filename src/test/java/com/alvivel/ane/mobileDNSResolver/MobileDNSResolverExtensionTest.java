@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 import com.alvivel.ane.ExtensionHost;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 public class MobileDNSResolverExtensionTest extends ExtensionHost {
     @Test
@@ -22,5 +26,21 @@ public class MobileDNSResolverExtensionTest extends ExtensionHost {
         assertNull(call("lookup", "[no-such-host"));
         assertNull(call("lookup"));
         assertTrue(events().get(0).startsWith("LOG_EVENT:"));
+    }
+
+    @Test
+    public void lookupGivesUpOnASlowNameServer() throws Exception {
+        open(new MobileDNSResolverExtension());
+        CountDownLatch answered = new CountDownLatch(1);
+        // The lookup starts 10 s late, or once this test has its answer.
+        ShadowPausedAsyncTask.overrideExecutor(lookup -> new Thread(() -> {
+            try {
+                answered.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+            }
+            lookup.run();
+        }).start());
+        assertNull(call("lookup", "localhost"));
+        answered.countDown();
     }
 }

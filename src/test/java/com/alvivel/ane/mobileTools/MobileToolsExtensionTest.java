@@ -30,26 +30,30 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
-@Config(shadows = MobileToolsExtensionTest.DownloadsWithFileNames.class)
+@Config(shadows = MobileToolsExtensionTest.DownloadsRefusingFileNames.class)
 public class MobileToolsExtensionTest extends ExtensionHost {
-    /** Robolectric's download cursor leaves out local_filename: answer it from the destination. */
+    /** As on a device, local_filename is refused to an app that targets API 24 or higher. */
     @Implements(DownloadManager.class)
-    public static class DownloadsWithFileNames extends ShadowDownloadManager {
+    public static class DownloadsRefusingFileNames extends ShadowDownloadManager {
         @Implementation
         @Override
         protected Cursor query(DownloadManager.Query query) {
             return new CursorWrapper(super.query(query)) {
                 @Override
                 public String getString(int column) {
-                    return column == getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME)
-                            ? Uri.parse(getString(getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))).getPath()
-                            : super.getString(column);
+                    if (column == getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME)) {
+                        throw new SecurityException("COLUMN_LOCAL_FILENAME is deprecated");
+                    }
+                    return super.getString(column);
                 }
             };
         }
@@ -117,6 +121,21 @@ public class MobileToolsExtensionTest extends ExtensionHost {
     }
 
     @Test
+    public void lookupGivesUpOnASlowNameServer() throws Exception {
+        CountDownLatch answered = new CountDownLatch(1);
+        // The lookup starts 10 s late, or once this test has its answer.
+        ShadowPausedAsyncTask.overrideExecutor(lookup -> new Thread(() -> {
+            try {
+                answered.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+            }
+            lookup.run();
+        }).start());
+        assertNull(call("lookup", "localhost"));
+        answered.countDown();
+    }
+
+    @Test
     public void checkCameraPermissionSendsTrue() throws Exception {
         call("checkCameraPermission");
         assertEquals(Arrays.asList("STATUS_ANDROID_CAMERA_PERMISSION:true"), events());
@@ -171,11 +190,11 @@ public class MobileToolsExtensionTest extends ExtensionHost {
         shadowOf(getMainLooper()).idle();
     }
 
-    private void assertInstallStarted() {
+    private Intent installStarted() {
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertTrue(install.getData().getPath().endsWith("/app.apk"));
+        return install;
     }
 
     @Test
@@ -185,7 +204,10 @@ public class MobileToolsExtensionTest extends ExtensionHost {
         assertEquals("download_apk_running:", events().get(1));
         complete(id, "apk");
         assertTrue(events().toString(), events().contains("download_apk_success:complete"));
-        assertInstallStarted();
+        // A file: URI would be refused to another app from API 24 on.
+        Intent install = installStarted();
+        assertEquals(Uri.parse("content://downloads/all_downloads/" + id), install.getData());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test
@@ -202,7 +224,7 @@ public class MobileToolsExtensionTest extends ExtensionHost {
         Files.write(new File(dir, "app.apk").toPath(), "apk".getBytes());
         call("download_install_apk", "http://127.0.0.1/app.apk", "app.apk", APK_MD5.toUpperCase());
         assertEquals("download_apk_success:existed", events().get(events().size() - 1));
-        assertInstallStarted();
+        assertTrue(installStarted().getData().getPath().endsWith("/app.apk"));
         DownloadManager dm = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(0, shadowOf(dm).getRequestCount());
     }

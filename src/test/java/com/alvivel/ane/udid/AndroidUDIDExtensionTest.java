@@ -1,6 +1,7 @@
 package com.alvivel.ane.udid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -29,5 +30,14 @@ public class AndroidUDIDExtensionTest extends ExtensionHost {
         assertEquals("a1b2c3d4e5f60718", call("getUDID").getAsString());
         assertEquals("356938035643809", call("getIMEI").getAsString());
         assertEquals("460001234567890", call("getIMSI").getAsString());
+    }
+
+    @Test
+    public void returnsNullForThePhoneIdsWithoutThePhoneStatePermission() throws Exception {
+        DeviceParams.imei = DeviceParams.imsi = null;
+        open(new AndroidUDIDExtension());
+        shadowOf(DeviceParams.telManager).setReadPhoneStatePermission(false);
+        assertNull(call("getIMEI").getAsString());
+        assertNull(call("getIMSI").getAsString());
     }
 }

@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
@@ -97,7 +98,12 @@ public class UmengUpdateExtensionTest extends ExtensionHost {
         serve(1, APK_MD5);
         call("setting", 6, false);
         assertEquals("UPDATE_STATUS_EVENT:UPDATE_STATUS_HAS_UPDATE", update(0));
-        call("setting", 4, "appkey");
+        ShadowLog.clear();
+        call("setting", 4, "5f1c0a2b");
+        call("setting", 5, "store");
+        assertEquals("setAppkey 5f1c0a2b", ShadowLog.getLogsForTag("UmengUpdateAgent").get(0).msg);
+        assertEquals("setChannel store", ShadowLog.getLogsForTag("UmengUpdateAgent").get(1).msg);
+        call("setting", 11, true);
         assertEquals("LOG_INFO:no support type for setting!!", events().get(events().size() - 1));
     }
 

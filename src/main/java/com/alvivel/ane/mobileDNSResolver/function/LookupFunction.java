@@ -6,6 +6,8 @@ import com.adobe.fre.FREObject;
 import com.adobe.fre.FREWrongThreadException;
 import com.alvivel.ane.mobileDNSResolver.MobileDNSResolverExtension;
 
+import java.util.concurrent.TimeUnit;
+
 public class LookupFunction implements FREFunction {
 
     @Override
@@ -21,9 +23,10 @@ public class LookupFunction implements FREFunction {
         if (domain != null) {
             try {
                 LookupTask task = new LookupTask();
-                // get() blocks the calling thread until the background lookup finishes, so the
-                // call returns synchronously.
-                ip = task.execute(domain).get();
+                // get() blocks the calling thread, which may be the UI thread, so it waits 3 s at
+                // most, under the 5 s after which Android reports the app as not responding; a
+                // slower lookup gives null.
+                ip = task.execute(domain).get(3, TimeUnit.SECONDS);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -122,17 +122,22 @@ public class DownloadInstallApkFunction implements FREFunction {
                                 if (c != null && c.moveToFirst()) {
                                     int columnIndex = c.getColumnIndex(DownloadManager.COLUMN_STATUS);
                                     if (DownloadManager.STATUS_SUCCESSFUL == c.getInt(columnIndex)) {
-                                        String filePath = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME));
+                                        // local_filename is refused from API 24 on; the local URI names the same file.
+                                        String filePath = Uri.parse(c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))).getPath();
                                         File downloadedFile = new File(filePath);
                                         if (checkFileValidate(downloadedFile, expectMd5)) {
                                             MobileToolsExtension.dispatchEventForAs("download_apk_success", "complete");
-                                            promptInstall(context, Uri.parse("file://"+filePath));
+                                            // A file: URI can't be handed to the installer from API 24 on.
+                                            promptInstall(context, dm.getUriForDownloadedFile(enqueueId));
                                         } else {
                                             MobileToolsExtension.dispatchEventForAs("download_apk_fail", "check md5 fail");
                                         }
                                     } else if (DownloadManager.STATUS_FAILED == c.getInt(columnIndex)) {
                                         MobileToolsExtension.dispatchEventForAs("download_apk_fail", "" + c.getInt(c.getColumnIndex(DownloadManager.COLUMN_REASON)));
                                     }
+                                }
+                                if (c != null) {
+                                    c.close();
                                 }
                                 dl_map.remove(url);
                                 context.unregisterReceiver(this);
@@ -194,7 +199,7 @@ public class DownloadInstallApkFunction implements FREFunction {
     private void promptInstall(Context context, Uri uri) {
         Intent prompt_install = new Intent(Intent.ACTION_VIEW).setDataAndType(
                 uri, "application/vnd.android.package-archive");
-        prompt_install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        prompt_install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(prompt_install);
     }
 }

@@ -6,6 +6,8 @@ import com.adobe.fre.FREObject;
 import com.adobe.fre.FREWrongThreadException;
 import com.alvivel.ane.mobileTools.MobileToolsExtension;
 
+import java.util.concurrent.TimeUnit;
+
 /**
  * 解析域名对应的IP地址
  */
@@ -25,8 +27,10 @@ public class LookupFunction implements FREFunction {
         if (asHost != null) {
             try {
                 LookupTask lookupTask = new LookupTask();
-                // get() blocks the calling thread until the background lookup finishes.
-                ip = lookupTask.execute(asHost).get();
+                // get() blocks the calling thread, which may be the UI thread, so it waits 3 s at
+                // most, under the 5 s after which Android reports the app as not responding; a
+                // slower lookup gives null.
+                ip = lookupTask.execute(asHost).get(3, TimeUnit.SECONDS);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -17,8 +17,12 @@ public class getIMEI implements FREFunction{
 		if(DeviceParams.imei == null){
 			if(DeviceParams.telManager != null){
 				// A null device id leaves the cache null, so the lookup is repeated on the next
-				// call.
-				DeviceParams.imei = DeviceParams.telManager.getDeviceId();
+				// call. Without the phone-state permission, or from Android 10 on, the read is
+				// refused and null is returned.
+				try {
+					DeviceParams.imei = DeviceParams.telManager.getDeviceId();
+				} catch (SecurityException e) {
+				}
 				imei = DeviceParams.imei;
 			}
 		}else{

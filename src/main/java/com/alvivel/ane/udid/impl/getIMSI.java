@@ -12,10 +12,13 @@ public class getIMSI implements FREFunction{
 	public FREObject call(FREContext context, FREObject[] args) {
 		String imsi = null;
 		
-		// Like getIMEI: a null subscriber id is not cached, so a later call can retry.
+		// Like getIMEI: a null or refused subscriber id is not cached, so a later call can retry.
 		if(DeviceParams.imsi == null){
 			if(DeviceParams.telManager != null){
-				DeviceParams.imsi = DeviceParams.telManager.getSubscriberId();
+				try {
+					DeviceParams.imsi = DeviceParams.telManager.getSubscriberId();
+				} catch (SecurityException e) {
+				}
 				imsi = DeviceParams.imsi;
 			}
 		}else{

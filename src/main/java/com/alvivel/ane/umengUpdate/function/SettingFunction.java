@@ -19,6 +19,12 @@ public class SettingFunction implements FREFunction{
 					UmengUpdateAgent.setDefault();
 					
 					break;
+				case FunctionConst.ID_SET_APP_KEY:
+					UmengUpdateAgent.setAppkey(args[1].getAsString());
+					break;
+				case FunctionConst.ID_SET_CHANNEL:
+					UmengUpdateAgent.setChannel(args[1].getAsString());
+					break;
 				case FunctionConst.ID_SET_UPDATE_ONLY_WIFI:
 					UmengUpdateAgent.setUpdateOnlyWifi(args[1].getAsBool());
 					
