@@ -13,10 +13,13 @@ import com.adobe.fre.FREObject;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** Joins an extension as the AIR runtime does, and keeps the status events it dispatches. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +70,18 @@ public abstract class ExtensionHost {
             Thread.sleep(10);
         }
         return events;
+    }
+
+    /** Starts each AsyncTask 10 s late, as a slow name server would, or once the latch is counted down. */
+    protected CountDownLatch startAsyncTasksLate() {
+        CountDownLatch released = new CountDownLatch(1);
+        ShadowPausedAsyncTask.overrideExecutor(task -> new Thread(() -> {
+            try {
+                released.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+            }
+            task.run();
+        }).start());
+        return released;
     }
 }

@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import com.alvivel.ane.ExtensionHost;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 public class MobileDNSResolverExtensionTest extends ExtensionHost {
     @Test
@@ -31,15 +29,7 @@ public class MobileDNSResolverExtensionTest extends ExtensionHost {
     @Test
     public void lookupGivesUpOnASlowNameServer() throws Exception {
         open(new MobileDNSResolverExtension());
-        CountDownLatch answered = new CountDownLatch(1);
-        // The lookup starts 10 s late, or once this test has its answer.
-        ShadowPausedAsyncTask.overrideExecutor(lookup -> new Thread(() -> {
-            try {
-                answered.await(10, TimeUnit.SECONDS);
-            } catch (InterruptedException e) {
-            }
-            lookup.run();
-        }).start());
+        CountDownLatch answered = startAsyncTasksLate();
         assertNull(call("lookup", "localhost"));
         answered.countDown();
     }

@@ -30,14 +30,12 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 @Config(shadows = MobileToolsExtensionTest.DownloadsRefusingFileNames.class)
 public class MobileToolsExtensionTest extends ExtensionHost {
@@ -122,15 +120,7 @@ public class MobileToolsExtensionTest extends ExtensionHost {
 
     @Test
     public void lookupGivesUpOnASlowNameServer() throws Exception {
-        CountDownLatch answered = new CountDownLatch(1);
-        // The lookup starts 10 s late, or once this test has its answer.
-        ShadowPausedAsyncTask.overrideExecutor(lookup -> new Thread(() -> {
-            try {
-                answered.await(10, TimeUnit.SECONDS);
-            } catch (InterruptedException e) {
-            }
-            lookup.run();
-        }).start());
+        CountDownLatch answered = startAsyncTasksLate();
         assertNull(call("lookup", "localhost"));
         answered.countDown();
     }
