@@ -21,7 +21,7 @@ public class getAndroidID implements FREFunction {
 		// The id is read once and then cached. A null result is not cached, so the next call reads
 		// it again.
 		if (DeviceParams.androidId == null) {
-			id = Settings.System.getString(activity.getContentResolver(), "android_id");
+			id = Settings.System.getString(activity.getContentResolver(), Settings.System.ANDROID_ID);
 			DeviceParams.androidId = id;
 		} else {
 			id = DeviceParams.androidId;

@@ -40,8 +40,9 @@ public class SettingFunction implements FREFunction{
 					
 					break;
 				case FunctionConst.ID_SET_UPDATE_UI_STYLE:
-					// 99 selects agent style 0; any other value, including 100, selects style 1.
-					if(args[1].getAsInt() == 99){ UmengUpdateAgent.setUpdateUIStyle(0); }
+					// STYLE_DIALOG selects agent style 0; any other value, STYLE_NOTIFICATION included, selects
+					// style 1.
+					if(args[1].getAsInt() == FunctionConst.STYLE_DIALOG){ UmengUpdateAgent.setUpdateUIStyle(0); }
 					else { UmengUpdateAgent.setUpdateUIStyle(1); }
 					break;
 				default:

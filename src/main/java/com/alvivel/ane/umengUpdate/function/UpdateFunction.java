@@ -3,6 +3,7 @@ package com.alvivel.ane.umengUpdate.function;
 import com.adobe.fre.FREContext;
 import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
+import com.alvivel.ane.umengUpdate.EventConst;
 import com.alvivel.ane.umengUpdate.UmengUpdateExtension;
 import com.umeng.update.UmengDialogButtonListener;
 import com.umeng.update.UmengDownloadListener;
@@ -31,13 +32,13 @@ public class UpdateFunction implements FREFunction {
 					// Agent button codes map to 5 update, 7 ignore and 6 not now; any other code
 					// sends no event.
 					case 5:
-						UmengUpdateExtension.dispatchEventForAs("USER_STATUS_EVENT", "USER_STATUS_UDPATE");
+						UmengUpdateExtension.dispatchEventForAs(EventConst.USER_STATUS_EVENT, EventConst.USER_STATUS_UDPATE);
 						break;
 					case 7:
-						UmengUpdateExtension.dispatchEventForAs("USER_STATUS_EVENT", "USER_STATUS_IGNORE");
+						UmengUpdateExtension.dispatchEventForAs(EventConst.USER_STATUS_EVENT, EventConst.USER_STATUS_IGNORE);
 						break;
 					case 6:
-						UmengUpdateExtension.dispatchEventForAs("USER_STATUS_EVENT", "USER_STATUS_NOT_NOW");
+						UmengUpdateExtension.dispatchEventForAs(EventConst.USER_STATUS_EVENT, EventConst.USER_STATUS_NOT_NOW);
 						break;
 					}
 				}
@@ -53,16 +54,16 @@ public class UpdateFunction implements FREFunction {
 					
 					switch (updateStatus) {
 					case 0:
-						UmengUpdateExtension.dispatchEventForAs("UPDATE_STATUS_EVENT", "UPDATE_STATUS_HAS_UPDATE");
+						UmengUpdateExtension.dispatchEventForAs(EventConst.UPDATE_STATUS_EVENT, EventConst.UPDATE_STATUS_HAS_UPDATE);
 						break;
 					case 1:
-						UmengUpdateExtension.dispatchEventForAs("UPDATE_STATUS_EVENT", "UPDATE_STATUS_NO_UPDATE");
+						UmengUpdateExtension.dispatchEventForAs(EventConst.UPDATE_STATUS_EVENT, EventConst.UPDATE_STATUS_NO_UPDATE);
 						break;
 					case 2:
-						UmengUpdateExtension.dispatchEventForAs("UPDATE_STATUS_EVENT", "UPDATE_STATUS_NONE_WIFI");
+						UmengUpdateExtension.dispatchEventForAs(EventConst.UPDATE_STATUS_EVENT, EventConst.UPDATE_STATUS_NONE_WIFI);
 						break;
 					case 3:
-						UmengUpdateExtension.dispatchEventForAs("UPDATE_STATUS_EVENT", "UPDATE_STATUS_TIMEOUT");
+						UmengUpdateExtension.dispatchEventForAs(EventConst.UPDATE_STATUS_EVENT, EventConst.UPDATE_STATUS_TIMEOUT);
 						break;
 					}
 				}
@@ -77,13 +78,13 @@ public class UpdateFunction implements FREFunction {
 				//下载结束
 				@Override
 				public void OnDownloadEnd(int result, String file) {
-					UmengUpdateExtension.dispatchEventForAs("DOWNLOAD_END_EVENT", "");
+					UmengUpdateExtension.dispatchEventForAs(EventConst.DOWNLOAD_END_EVENT, "");
 				}
 				
 				// 下载开始
 				@Override
 				public void OnDownloadStart() {
-					UmengUpdateExtension.dispatchEventForAs("DOWNLOAD_START_EVENT", "");
+					UmengUpdateExtension.dispatchEventForAs(EventConst.DOWNLOAD_START_EVENT, "");
 				}
 
 				// 下载进度,只在进度增加或重新从0开始时才通知
@@ -99,7 +100,7 @@ public class UpdateFunction implements FREFunction {
 						if(progress - mProgress < 1) { return; }
 						else{ mProgress = progress; }
 					}
-					UmengUpdateExtension.dispatchEventForAs("DOWNLOAD_UDPATE_EVENT", mProgress + "");
+					UmengUpdateExtension.dispatchEventForAs(EventConst.DOWNLOAD_UDPATE_EVENT, mProgress + "");
 				}
 
 			});
