@@ -13,7 +13,7 @@ public class LookupFunction implements FREFunction {
     @Override
     public FREObject call(FREContext context, FREObject[] args) {
         String domain = null;
-        FREObject fobj = null;
+        FREObject result = null;
         String ip = null;
         try {
             domain = args[0].getAsString();
@@ -34,12 +34,12 @@ public class LookupFunction implements FREFunction {
         // Returns null when the argument can't be read, the lookup fails, or no address is found.
         try {
             if (ip != null) {
-                fobj = FREObject.newObject(ip);
+                result = FREObject.newObject(ip);
             }
         } catch (FREWrongThreadException e) {
             // result stays null
         }
-        return fobj;
+        return result;
     }
 
 }

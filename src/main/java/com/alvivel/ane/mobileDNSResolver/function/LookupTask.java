@@ -17,11 +17,11 @@ public class LookupTask extends AsyncTask<String, Integer, String> {
             e.printStackTrace();
         }
         // Stays null for unknown hosts, so the caller gets null back.
-        String host = null;
+        String ip = null;
         if (inet != null) {
-            host = inet.getHostAddress();
+            ip = inet.getHostAddress();
         }
-        return host;
+        return ip;
     }
 
 }

@@ -50,7 +50,7 @@ public class DownloadInstallApkFunction implements FREFunction {
         return null;
     }
 
-    private void downloadApkAndInstall(final Context mContext, final String url,
+    private void downloadApkAndInstall(final Context activityContext, final String url,
             final String destFileName, final String expectMd5, String title,
             String description) {
         try {
@@ -62,9 +62,9 @@ public class DownloadInstallApkFunction implements FREFunction {
                 File localFile = getDownloadApkFile(destFileName, expectMd5);
                 if (localFile != null) {
                     MobileToolsExtension.dispatchEventForAs("download_apk_success", "existed");
-                    this.promptInstall(mContext, Uri.fromFile(localFile));
+                    this.promptInstall(activityContext, Uri.fromFile(localFile));
                 } else {
-                    final Context context = mContext.getApplicationContext();
+                    final Context context = activityContext.getApplicationContext();
                     final DownloadManager dm = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
                     Request request = new Request(Uri.parse(url));
                     request.setVisibleInDownloadsUi(true);
@@ -79,7 +79,7 @@ public class DownloadInstallApkFunction implements FREFunction {
                         request.setDescription(description);
                     }
                     final long enqueueId = dm.enqueue(request);
-                    dl_map.put(url, new Long(enqueueId));
+                    dl_map.put(url, enqueueId);
                     MobileToolsExtension.dispatchEventForAs("download_apk_start", "" + enqueueId);
                     
                     // reports download progress to AS

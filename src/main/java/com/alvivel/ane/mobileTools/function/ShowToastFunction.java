@@ -12,7 +12,7 @@ public class ShowToastFunction implements FREFunction {
     public FREObject call(FREContext freContext, FREObject[] args) {
         try {
             // 获取参数
-            String committed = args[0].getAsString();
+            String message = args[0].getAsString();
             // Any duration of 1 or more gives a long toast; for example 5 gives long and 0 gives
             // short.
             int duration = (args.length > 1) ? args[1].getAsInt() : Toast.LENGTH_SHORT;
@@ -22,7 +22,7 @@ public class ShowToastFunction implements FREFunction {
                     : ((gravity == FunctionConst.GRAVITY_CENTER) ? Gravity.CENTER : Gravity.BOTTOM);
             // 显示提示框
             int d = (duration >= 1) ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT;
-            Toast toast = Toast.makeText(freContext.getActivity(), committed, d);
+            Toast toast = Toast.makeText(freContext.getActivity(), message, d);
             toast.setGravity(grav, 0, 0);
             toast.show();
         } catch (Exception e) {
