@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * network, the wifi rule and the running limit allow.
  */
 public class DownloadService extends Service {
-	ArrayList mDownloads;
+	ArrayList<DownloadInfo> mDownloads;
 	boolean mPending;
 	boolean mReady;
 	private DownloadsObserver mObserver;
@@ -43,11 +43,11 @@ public class DownloadService extends Service {
 		// Initialize the list.
 		try {
 			// If this reflective call fails, a plain empty list is used instead.
-			Class aList = Class.forName("com.google.android.collect.Lists");
-			Method aMethod = aList.getMethod("newArrayList");
-			mDownloads = (ArrayList) aMethod.invoke(null);
+			Class<?> listsClass = Class.forName("com.google.android.collect.Lists");
+			Method newArrayList = listsClass.getMethod("newArrayList");
+			mDownloads = (ArrayList<DownloadInfo>) newArrayList.invoke(null);
 		} catch (Exception e) {
-			mDownloads = new ArrayList();
+			mDownloads = new ArrayList<>();
 		}
 
 		// Register for changes to the downloads DB.
@@ -95,9 +95,8 @@ public class DownloadService extends Service {
 	 */
 	private String readString(String old, Cursor cursor, String col) {
 		int index = cursor.getColumnIndexOrThrow(col);
-		String oldStr = old;
 		String newStr;
-		if (oldStr == null) {
+		if (old == null) {
 			newStr = cursor.getString(index);
 		} else {
 			if (mNewBuffer == null) {
@@ -105,7 +104,7 @@ public class DownloadService extends Service {
 			}
 			cursor.copyStringToBuffer(index, mNewBuffer);
 			int length = mNewBuffer.sizeCopied;
-			if (length != oldStr.length()) {
+			if (length != old.length()) {
 				newStr = cursor.getString(index);
 			} else {
 				// The old buffer is only replaced when too small; a larger one is reused.
@@ -114,7 +113,7 @@ public class DownloadService extends Service {
 				}
 				char[] oldArray = mOldBuffer.data;
 				char[] newArray = mNewBuffer.data;
-				oldStr.getChars(0, length, oldArray, 0);
+				old.getChars(0, length, oldArray, 0);
 				int i;
 				// Any differing char stops the loop with i >= 0.
 				for (i = length - 1; i >= 0; --i) {
@@ -123,7 +122,7 @@ public class DownloadService extends Service {
 					}
 				}
 				if (i < 0) {
-					newStr = oldStr;
+					newStr = old;
 				} else {
 					// Copies the chars, so newStr does not share mNewBuffer's array.
 					newStr = new String(newArray, 0, length);
@@ -134,9 +133,9 @@ public class DownloadService extends Service {
 		return newStr;
 	}
 
-	final void updateDownload(Cursor cursor, int arrayPos, boolean mNetworkAvailable,
+	final void updateDownload(Cursor cursor, int arrayPos, boolean networkAvailable,
 			boolean enqueued, long now) {
-		DownloadInfo info = (DownloadInfo) mDownloads.get(arrayPos);
+		DownloadInfo info = mDownloads.get(arrayPos);
 
 		int statusIndex = cursor.getColumnIndexOrThrow("status");
 		int failedIndex = cursor.getColumnIndexOrThrow("numfailed");
@@ -179,7 +178,7 @@ public class DownloadService extends Service {
 
 		// Rows with data_9 "wifi" run only while Wi-Fi is connected; other rows need only
 		// canUseNetwork.
-		if (info.canUseNetwork(mNetworkAvailable, enqueued)
+		if (info.canUseNetwork(networkAvailable, enqueued)
 				&& ("wifi".equals(info.mData9) ? NetworkUtils.isWifiConnected(this) : true)) {
 				//首先检查下载类型，非Wifi下载或者Wifi下载且当前是Wifi状态
 			if (info.isReadyToRestart(now)) {
@@ -189,7 +188,7 @@ public class DownloadService extends Service {
 						// isUnderLimit query counts this row.
 						info.mStatus = 192;
 						ContentValues values = new ContentValues();
-						values.put("status", Integer.valueOf(info.mStatus));
+						values.put("status", info.mStatus);
 						getContentResolver().update(
 								ContentUris.withAppendedId(Downloads.CONTENT_URI, info.mId),
 								values, null, null);
@@ -208,7 +207,7 @@ public class DownloadService extends Service {
 						// change.
 						info.mStatus = 190;
 						ContentValues values = new ContentValues();
-						values.put("status", Integer.valueOf(info.mStatus));
+						values.put("status", info.mStatus);
 						getContentResolver().update(
 								ContentUris.withAppendedId(Downloads.CONTENT_URI,
 										info.mId), values, null, null);
@@ -225,7 +224,7 @@ public class DownloadService extends Service {
 	 */
 	private boolean isUnderLimit(int limit) {
 		// A null query result counts as over the limit, so nothing starts.
-		boolean uesed = false;
+		boolean underLimit = false;
 		Cursor cur = getContentResolver().query(Downloads.CONTENT_URI,
 				new String[] { "_id" }, "status == '192'",
 				null, null);
@@ -234,16 +233,16 @@ public class DownloadService extends Service {
 			cur.close();
 			
 			// The limit is exclusive: with limit 2 and two rows at 192, a third row waits.
-			uesed = count < limit;
+			underLimit = count < limit;
 		}
 		
-		return uesed;
+		return underLimit;
 	}
 
 	/**
 	 * Inserts a new DownloadInfo at arrayPos, then applies the same start rules as updateDownload.
 	 */
-	final void addDownload(Cursor cursor, int arrayPos, boolean mNetworkAvailable,
+	final void addDownload(Cursor cursor, int arrayPos, boolean networkAvailable,
 			boolean enqueued, long now) {
 
 		int statusIndex = cursor.getColumnIndexOrThrow("status");
@@ -287,7 +286,7 @@ public class DownloadService extends Service {
 
 		mDownloads.add(arrayPos, info);
 		
-		if (info.canUseNetwork(mNetworkAvailable, enqueued) 
+		if (info.canUseNetwork(networkAvailable, enqueued) 
 				&& ("wifi".equals(info.mData9) ? NetworkUtils.isWifiConnected(this) : true)) {
 				// 首先检查下载类型，非Wifi下载或者Wifi下载且当前是Wifi状态
 			if (info.isReadyToStart(now)) {
@@ -297,7 +296,7 @@ public class DownloadService extends Service {
 						if (info.mStatus != 192) {
 							info.mStatus = 192;
 							ContentValues values = new ContentValues();
-							values.put("status", Integer.valueOf(info.mStatus));
+							values.put("status", info.mStatus);
 							getContentResolver().update(
 									ContentUris.withAppendedId(Downloads.CONTENT_URI, info.mId),
 									values, null, null);
@@ -313,7 +312,7 @@ public class DownloadService extends Service {
 					if (info.mStatus != 190) {
 						info.mStatus = 190;
 						ContentValues values = new ContentValues();
-						values.put("status", Integer.valueOf(info.mStatus));
+						values.put("status", info.mStatus);
 						getContentResolver().update(
 								ContentUris.withAppendedId(Downloads.CONTENT_URI,
 										info.mId), values, null, null);
@@ -328,7 +327,7 @@ public class DownloadService extends Service {
 	 * 5000, now 3000 gives 2000. Only status 193 with failures waits.
 	 */
 	private long getRetryDelay(int arrayPos, long now) {
-		DownloadInfo info = (DownloadInfo) mDownloads.get(arrayPos);
+		DownloadInfo info = mDownloads.get(arrayPos);
 		if (Downloads.isStatusCompleted(info.mStatus)) {
 			return -1;
 		}
@@ -340,19 +339,19 @@ public class DownloadService extends Service {
 				return 0;
 			}
 
-			long mLiStart = info.restartTime();
+			long restartTime = info.restartTime();
 
-			if (mLiStart <= now) {
+			if (restartTime <= now) {
 				return 0;
 			} else {
-				return mLiStart - now;
+				return restartTime - now;
 			}
 		}
 
 	}
 
 	final void removeDownload(int arrayPos) {
-		DownloadInfo info = (DownloadInfo) mDownloads.get(arrayPos);
+		DownloadInfo info = mDownloads.get(arrayPos);
 		// A running row is only marked 490 and keeps its file; other rows lose their file unless
 		// destination is 0.
 		if (info.mStatus == 192) {
@@ -371,7 +370,7 @@ public class DownloadService extends Service {
 	}
 
 	final boolean hasCompletionNotification(int arrayPos) {
-		return ((DownloadInfo) mDownloads.get(arrayPos)).hasCompletionNotification();
+		return (mDownloads.get(arrayPos)).hasCompletionNotification();
 	}
 
 	private boolean isMimeTypeValid(String mimetype) {
@@ -379,7 +378,7 @@ public class DownloadService extends Service {
 	}
 
 	final boolean needsMediaScan(int arrayPos) {
-		DownloadInfo info = (DownloadInfo) mDownloads.get(arrayPos);
+		DownloadInfo info = mDownloads.get(arrayPos);
 		return !info.mMediaScanned
 				&& info.mDestination == 0
 				&& Downloads.isStatusSuccess(info.mStatus)
@@ -388,22 +387,20 @@ public class DownloadService extends Service {
 
 	private boolean scanMediaFile(Cursor cursor, int arrayPos) {
 		// Check to make sure our media scanner exists
-		DownloadInfo info = (DownloadInfo) mDownloads.get(arrayPos);
+		DownloadInfo info = mDownloads.get(arrayPos);
 		// A failed reflective call returns false and leaves the row unmarked.
 		synchronized (this) {
 			if (mMediaScanner != null) {
 				try {
-					Class mClass = mMediaScanner.getClass();
-					Method mMethod = mClass.getMethod("scanFile", new Class[] {
-							String.class, String.class });
-					mMethod.invoke(mMediaScanner, new Object[] {
-							info.mFileName, info.mMimeType });
+					Method scanFile = mMediaScanner.getClass().getMethod("scanFile",
+							String.class, String.class);
+					scanFile.invoke(mMediaScanner, info.mFileName, info.mMimeType);
 					info.mMediaScanned = true;
 					// With a null cursor only the in-memory flag is set.
 					if (cursor != null) {
 						// mark the download as scanned
 						ContentValues values = new ContentValues();
-						values.put("scanned", Integer.valueOf(1));
+						values.put("scanned", 1);
 						Uri downloadUri = ContentUris.withAppendedId(
 								Downloads.CONTENT_URI, cursor.getLong(cursor
 										.getColumnIndexOrThrow("_id")));
