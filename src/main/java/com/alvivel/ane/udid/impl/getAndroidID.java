@@ -7,15 +7,13 @@ import com.adobe.fre.FREContext;
 import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
 import com.adobe.fre.FREWrongThreadException;
-import com.alvivel.ane.udid.AndroidUDIDExtensionContext;
 import com.alvivel.ane.udid.DeviceParams;
 
 public class getAndroidID implements FREFunction {
 
 	@Override
 	public FREObject call(FREContext context, FREObject[] args) {
-		AndroidUDIDExtensionContext udidContext = (AndroidUDIDExtensionContext) context;
-		Activity activity = udidContext.getActivity();
+		Activity activity = context.getActivity();
 		
 		String id = "";
 		// The id is read once and then cached. A null result is not cached, so the next call reads
